@@ -165,6 +165,15 @@ public class CompleteJob extends Fragment {
                     startActivity(intent);
                 }
             });
+            holder.card.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent= new Intent(getActivity(),JobUpdateList.class);
+                    intent.putExtra("jid",movie.getJobId());
+                    intent.putExtra("wt",movie.getJobWeight());
+                    startActivity(intent);
+                }
+            });
         }
 
         @Override

@@ -131,7 +131,7 @@ public class Dispatch  extends AppCompatActivity {
                         } catch (Exception ex){}
                     }
                 }
-                if(!(strtt.isEmpty()||strtt.equalsIgnoreCase("0")))
+                if(!(strtt.isEmpty()||strtt.equalsIgnoreCase("0")||strtt.equalsIgnoreCase("0.0")))
                 {
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Dispatch.this);
                     LayoutInflater inflater =getLayoutInflater();

@@ -128,6 +128,8 @@ public class JobUpdateList extends AppCompatActivity {
                             recyclerView.setAdapter(adapter);
                             if (result.size() == 0) {
                                 recyclerView.setVisibility(View.GONE);
+                            } else {
+                                recyclerView.setVisibility(View.VISIBLE);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
