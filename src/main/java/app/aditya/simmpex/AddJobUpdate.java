@@ -32,8 +32,6 @@ public class AddJobUpdate extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
         }
-        // JobUpdateList reads MESSAGE from whatever comes back: nothing saved unless "load"
-        setResult(RESULT_CANCELED, new Intent().putExtra("MESSAGE", "back"));
         uid = SaveSharedPreference.getUserId(AddJobUpdate.this);
         jid = getIntent().getExtras().getString("jid1");
         remwt = getIntent().getExtras().getString("wt");

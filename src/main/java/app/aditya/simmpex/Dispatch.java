@@ -49,7 +49,7 @@ public class Dispatch  extends AppCompatActivity {
     TableLayout tbl;
     Button btsave;
     EditText edtt;
-    ArrayList<String> userlist;
+    ArrayList<String> userlist=new ArrayList<>();
     String uid="";
     String jid="";
     String url="http:/"+"/dispatch-backend.example/MobileApp/getfordispatch.php";
@@ -131,6 +131,10 @@ public class Dispatch  extends AppCompatActivity {
                         } catch (Exception ex){}
                     }
                 }
+                if(strfinish.endsWith("/"))
+                {
+                    strfinish=strfinish.substring(0,strfinish.length()-1);
+                }
                 if(!(strtt.isEmpty()||strtt.equalsIgnoreCase("0")||strtt.equalsIgnoreCase("0.0")))
                 {
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Dispatch.this);
@@ -197,7 +201,7 @@ public class Dispatch  extends AppCompatActivity {
                             else
                             {
                                 if(rduser.isChecked()){
-                                    String nm= spnm.getSelectedItem().toString();
+                                    String nm= spnm.getSelectedItem()==null?"":spnm.getSelectedItem().toString();
                                     if(nm.isEmpty()||nm.equalsIgnoreCase("Select User Name"))
                                     {
                                         Toast.makeText(Dispatch.this, "Select user Name For Dispatch", Toast.LENGTH_SHORT).show();
@@ -294,6 +298,8 @@ public class Dispatch  extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pDialog.dismiss();
+                        Toast.makeText(Dispatch.this, "try again..", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -360,6 +366,8 @@ public class Dispatch  extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pDialog.dismiss();
+                        Toast.makeText(Dispatch.this, "try again..", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -410,6 +418,8 @@ public class Dispatch  extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pDialog.dismiss();
+                        Toast.makeText(Dispatch.this, "try again..", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override

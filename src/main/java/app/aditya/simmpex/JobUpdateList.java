@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -77,7 +78,7 @@ public class JobUpdateList extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==2){
-            if(data.getStringExtra("MESSAGE").equalsIgnoreCase("load")){
+            if(data!=null&&data.getStringExtra("MESSAGE").equalsIgnoreCase("load")){
                 loaddataList();
             }
         }
@@ -139,7 +140,8 @@ public class JobUpdateList extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        pDialog.dismiss();
+                        Toast.makeText(JobUpdateList.this, "try again..", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override

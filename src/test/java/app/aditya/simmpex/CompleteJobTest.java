@@ -1,6 +1,7 @@
 package app.aditya.simmpex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,9 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.BackendStub;
 
 public class CompleteJobTest extends StubTest {
     @Test
@@ -47,5 +51,14 @@ public class CompleteJobTest extends StubTest {
         final View nothing = main.findViewById(R.id.nopoints);
         waitFor(() -> nothing.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.recycler_points).getVisibility());
+    }
+
+    @Test
+    public void failedLoadClosesTheProgressAndSays() throws Exception {
+        BackendStub.failing = "getmyjobcompleted.php";
+        signIn("1");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> "try again..".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialogShowing());
     }
 }

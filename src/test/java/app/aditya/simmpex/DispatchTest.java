@@ -33,7 +33,7 @@ public class DispatchTest extends StubTest {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), Dispatch.class).putExtra("jid", "101");
         dispatch = Robolectric.buildActivity(Dispatch.class, in).setup().get();
         table = dispatch.findViewById(R.id.dispatchtable);
-        waitFor(() -> table.getChildCount() == 6 && dispatch.userlist != null);
+        waitFor(() -> table.getChildCount() == 6 && !dialogShowing());
     }
 
     private void type(int row, String qty) {
@@ -121,6 +121,27 @@ public class DispatchTest extends StubTest {
         waitFor(() -> "try again..".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dispatch.isFinishing());
         assertEquals(150.0, BackendStub.available("101", "Finished"), 0);
+        assertTrue(BackendStub.dispatches.isEmpty());
+    }
+
+    @Test
+    public void failedUserListAndFailedSaveAreToldNotCrashed() throws Exception {
+        BackendStub.failing = "getuserlist.php";
+        open();
+        assertEquals("try again..", ShadowToast.getTextOfLatestToast());
+        type(1, "60");
+        Dialog d = save();
+        d.findViewById(R.id.raduser).performClick();
+        driver(d, "Mahesh", "9800000000", "MH12AB1234");
+        d.findViewById(R.id.btdrsave).performClick();
+        assertEquals("Select user Name For Dispatch", ShadowToast.getTextOfLatestToast());
+
+        BackendStub.failing = "adddiaptchtohome.php";
+        d.findViewById(R.id.radadmin).performClick();
+        d.findViewById(R.id.btdrsave).performClick();
+        waitFor(() -> !dialogShowing());
+        assertEquals("try again..", ShadowToast.getTextOfLatestToast());
+        assertFalse(dispatch.isFinishing());
         assertTrue(BackendStub.dispatches.isEmpty());
     }
 }

@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.BackendStub;
+
 public class JobUpdateListTest extends StubTest {
     JobUpdateList screen;
     RecyclerView list;
@@ -100,5 +102,13 @@ public class JobUpdateListTest extends StubTest {
         Thread.sleep(300);
         shadowOf(screen.getMainLooper()).idle();
         assertEquals(before, list.getAdapter());
+    }
+
+    @Test
+    public void failedLoadClosesTheProgressAndSays() throws Exception {
+        BackendStub.failing = "getworkdetails.php";
+        open("101", "500");
+        waitFor(() -> "try again..".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialogShowing());
     }
 }
