@@ -52,7 +52,7 @@ public class CompleteJob extends Fragment {
         }
         else
         {
-            InternetError.showerro(getActivity());
+            InternetError.showError(getActivity());
         }
         return rootView;
     }
@@ -72,11 +72,11 @@ public class CompleteJob extends Fragment {
                         pDialog.dismiss();
                         try {
                             JSONObject jsonObject=new JSONObject(response);
-                            JSONArray heroArray = jsonObject.getJSONArray("jobs");
+                            JSONArray jobArray = jsonObject.getJSONArray("jobs");
                             ArrayList<SetGetMethode> result=new ArrayList<>();
-                            for(int i = 0; i<heroArray.length();i++)
+                            for(int i = 0; i<jobArray.length();i++)
                             {
-                                JSONObject c = heroArray.getJSONObject(i);
+                                JSONObject c = jobArray.getJSONObject(i);
                                 SetGetMethode ss=new SetGetMethode();
                                 ss.setJobId(c.getString("id"));
                                 ss.setJobName(c.getString("nm"));
@@ -123,7 +123,7 @@ public class CompleteJob extends Fragment {
 
     public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> {
 
-        private List<SetGetMethode> moviesList;
+        private List<SetGetMethode> itemList;
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
             public TextView txtnm,txtwt,txtdt,txtmainwt,txtresult,txtttdisp,txtremdsp,txtgodispatch;
@@ -141,8 +141,8 @@ public class CompleteJob extends Fragment {
                 card = (CardView) itemView.findViewById(R.id.cardhome);
             }
         }
-        public ItemAdapter(List<SetGetMethode> moviesList) {
-            this.moviesList = moviesList;
+        public ItemAdapter(List<SetGetMethode> itemList) {
+            this.itemList = itemList;
         }
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
@@ -152,19 +152,19 @@ public class CompleteJob extends Fragment {
         }
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
-            final SetGetMethode movie = moviesList.get(position);
-            holder.txtnm.setText(movie.getJobName());
-            holder.txtmainwt.setText(movie.getJobWeight());
-            holder.txtwt.setText(movie.getSubTotal());
-            holder.txtdt.setText("Date : "+movie.getJobDate());
-            holder.txtresult.setText(Html.fromHtml(movie.getWorkData()), TextView.BufferType.SPANNABLE);
-            holder.txtremdsp.setText(movie.getRemainDispatch());
-            holder.txtttdisp.setText(movie.getTotalDispatch());
+            final SetGetMethode item = itemList.get(position);
+            holder.txtnm.setText(item.getJobName());
+            holder.txtmainwt.setText(item.getJobWeight());
+            holder.txtwt.setText(item.getSubTotal());
+            holder.txtdt.setText("Date : "+item.getJobDate());
+            holder.txtresult.setText(Html.fromHtml(item.getWorkData()), TextView.BufferType.SPANNABLE);
+            holder.txtremdsp.setText(item.getRemainDispatch());
+            holder.txtttdisp.setText(item.getTotalDispatch());
             holder.txtgodispatch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent= new Intent(getActivity(),Dispatch.class);
-                    intent.putExtra("jid",movie.getJobId());
+                    intent.putExtra("jid",item.getJobId());
                     startActivity(intent);
                 }
             });
@@ -172,8 +172,8 @@ public class CompleteJob extends Fragment {
                 @Override
                 public void onClick(View view) {
                     Intent intent= new Intent(getActivity(),JobUpdateList.class);
-                    intent.putExtra("jid",movie.getJobId());
-                    intent.putExtra("wt",movie.getJobWeight());
+                    intent.putExtra("jid",item.getJobId());
+                    intent.putExtra("wt",item.getJobWeight());
                     startActivity(intent);
                 }
             });
@@ -181,7 +181,7 @@ public class CompleteJob extends Fragment {
 
         @Override
         public int getItemCount() {
-            return moviesList.size();
+            return itemList.size();
         }
     }
 }

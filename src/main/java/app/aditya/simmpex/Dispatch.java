@@ -81,8 +81,8 @@ public class Dispatch  extends AppCompatActivity {
         });
         edtt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if(b)
+            public void onFocusChange(View view, boolean hasFocus) {
+                if(hasFocus)
                 {
                     double ttqty=0.0;
                     int tcount = tbl.getChildCount();
@@ -151,7 +151,7 @@ public class Dispatch  extends AppCompatActivity {
                     final Spinner spnm =dialogView.findViewById(R.id.spuser);
                     Button btadd = dialogView.findViewById(R.id.btdrsave);
                     Button btcancel = dialogView.findViewById(R.id.btdrclose);
-                    final AlertDialog b = dialogBuilder.create();
+                    final AlertDialog dialog = dialogBuilder.create();
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(Dispatch.this, android.R.layout.simple_spinner_dropdown_item,userlist);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spnm.setAdapter(adapter);
@@ -182,7 +182,7 @@ public class Dispatch  extends AppCompatActivity {
                     btcancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            b.dismiss();
+                            dialog.dismiss();
                         }
                     });
 
@@ -215,12 +215,12 @@ public class Dispatch  extends AppCompatActivity {
                                 else if(rdhome.isChecked())
                                 {
                                     AddDispatch(url_disp_home,"0",finalStrfinish,""+finalTtqty,vno,drnm,mno,"Admin");
-                                    b.dismiss();
+                                    dialog.dismiss();
                                 }
                                 else if(rdparty.isChecked())
                                 {
                                     AddDispatch(url_disp_home,"0",finalStrfinish,""+finalTtqty,vno,drnm,mno,"Party");
-                                    b.dismiss();
+                                    dialog.dismiss();
                                 }
                                 else
                                 {
@@ -229,7 +229,7 @@ public class Dispatch  extends AppCompatActivity {
                             }
                         }
                     });
-                    b.show();
+                    dialog.show();
                 }
                 else
                 {
@@ -281,7 +281,7 @@ public class Dispatch  extends AppCompatActivity {
                                 String urlmsg="http:/" + "/sms.indiatext.in/api/mt/SendSMS?user=YOUR_SMS_USER&password=YOUR_SMS_PASSWORD&senderid=YOUR_SENDER_ID&channel=Trans&DCS=0&flashsms=0&number=0000000000&text="+msg+"&route=1";
                                 urlmsg=urlmsg.replace(" ","%20");
                                 try{
-                                    Dispatch.setndOTP g=new Dispatch.setndOTP();
+                                    Dispatch.SendSms g=new Dispatch.SendSms();
                                     g.execute(urlmsg);
                                 }catch (Exception ex){}
                             }
@@ -338,14 +338,14 @@ public class Dispatch  extends AppCompatActivity {
                         pDialog.dismiss();
                         try {
                             JSONObject jsonObject=new JSONObject(response);
-                            JSONArray heroArray = jsonObject.getJSONArray("dispatch");
+                            JSONArray dispatchArray = jsonObject.getJSONArray("dispatch");
                             ArrayList<SetGetMethode> result=new ArrayList<>();
-                            for(int i = 0; i<heroArray.length();i++)
+                            for(int i = 0; i<dispatchArray.length();i++)
                             {
-                                JSONObject c = heroArray.getJSONObject(i);
+                                JSONObject c = dispatchArray.getJSONObject(i);
                                 SetGetMethode s=new SetGetMethode();
                                 s.setJobName(c.getString("name"));
-                                s.setTtoatal(c.getString("total"));
+                                s.setTotal(c.getString("total"));
                                 String str=c.getString("total");
                                 if(!(str.isEmpty()||str.equalsIgnoreCase("0")))
                                 {
@@ -397,11 +397,11 @@ public class Dispatch  extends AppCompatActivity {
                         pDialog.dismiss();
                         try {
                             JSONObject jsonObject=new JSONObject(response);
-                            JSONArray heroArray = jsonObject.getJSONArray("user");
+                            JSONArray userArray = jsonObject.getJSONArray("user");
                             userlist=new ArrayList<>();
-                            for(int i = 0; i<heroArray.length();i++)
+                            for(int i = 0; i<userArray.length();i++)
                             {
-                                JSONObject c = heroArray.getJSONObject(i);
+                                JSONObject c = userArray.getJSONObject(i);
                                 String id=c.getString("id");
                                 String str=id+"-"+c.getString("nm")+"-"+c.getString("loc");
                                 if(!id.equalsIgnoreCase(uid))
@@ -435,31 +435,31 @@ public class Dispatch  extends AppCompatActivity {
     }
 
     // Each row: name, available total, and an editable quantity field
-    public void addfinish(ArrayList<SetGetMethode> str)
+    public void addfinish(ArrayList<SetGetMethode> rows)
     {
-        for(int i=0;i<str.size();i++) {
-            SetGetMethode s=str.get(i);
+        for(int i=0;i<rows.size();i++) {
+            SetGetMethode s=rows.get(i);
             final TableRow r = new TableRow(this);
-            final TextView ed = new TextView(this);
+            final TextView txtnm = new TextView(this);
             final TableRow.LayoutParams llp2 = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT,TableRow.LayoutParams.MATCH_PARENT);
-            ed.setLayoutParams(llp2);
-            ed.setText(s.getJobName());
-            ed.setGravity(Gravity.CENTER);
+            txtnm.setLayoutParams(llp2);
+            txtnm.setText(s.getJobName());
+            txtnm.setGravity(Gravity.CENTER);
             if (android.os.Build.VERSION.SDK_INT < 16) {
-                ed.setBackgroundDrawable(getResources().getDrawable(R.drawable.boder_edit_back));
+                txtnm.setBackgroundDrawable(getResources().getDrawable(R.drawable.boder_edit_back));
             } else {
-                ed.setBackground(getResources().getDrawable(R.drawable.boder_edit_back));
+                txtnm.setBackground(getResources().getDrawable(R.drawable.boder_edit_back));
             }
-            ed.setTextColor(Color.parseColor("#000000"));
-            ed.setPadding(5, 5, 5, 5);
-            r.addView(ed);
+            txtnm.setTextColor(Color.parseColor("#000000"));
+            txtnm.setPadding(5, 5, 5, 5);
+            r.addView(txtnm);
             tbl.addView(r);
 
 
             final TextView txtqty = new TextView(this);
             final TableRow.LayoutParams llp3 = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT,TableRow.LayoutParams.MATCH_PARENT);
             txtqty.setLayoutParams(llp3);
-            txtqty.setText(s.getTtoatal());
+            txtqty.setText(s.getTotal());
             txtqty.setGravity(Gravity.CENTER);
             if (android.os.Build.VERSION.SDK_INT < 16) {
                 txtqty.setBackgroundDrawable(getResources().getDrawable(R.drawable.boder_edit_back));
@@ -488,7 +488,7 @@ public class Dispatch  extends AppCompatActivity {
         }
     }
 
-    private class setndOTP extends AsyncTask<String, String, String> {
+    private class SendSms extends AsyncTask<String, String, String> {
         URLConnection myURLConnection = null;
         URL myURL = null;
         BufferedReader reader = null;

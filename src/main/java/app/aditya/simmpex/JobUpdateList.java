@@ -33,7 +33,7 @@ public class JobUpdateList extends AppCompatActivity {
     private RecyclerView recyclerView;
     String   url = "http://app-backend.example/MobileApp/getworkdetails.php";
     String  uid = "",jid="";
-    String maintotal="0",realwat="0";
+    String maintotal="0",jobwt="0";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,32 +45,32 @@ public class JobUpdateList extends AppCompatActivity {
         }
         setTitle("Work Details");
         jid=getIntent().getExtras().getString("jid");
-        realwat=getIntent().getExtras().getString("wt");
+        jobwt=getIntent().getExtras().getString("wt");
         recyclerView = (RecyclerView) findViewById(R.id.recycler_job);
 
         findViewById(R.id.fabadd).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // remaining weight: job weight minus the latest recorded total
-                String st="0";
+                String remainwt="0";
                 try {
-                    st=String.valueOf(Double.parseDouble(realwat)-Double.parseDouble(maintotal));
+                    remainwt=String.valueOf(Double.parseDouble(jobwt)-Double.parseDouble(maintotal));
 
                 } catch (Exception e) {
                 }
                 Intent in = new Intent(JobUpdateList.this, AddJobUpdate.class);
                 in.putExtra("jid1",jid);
-                in.putExtra("wt",st);
+                in.putExtra("wt",remainwt);
                 startActivityForResult(in,2);
             }
         });
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(JobUpdateList.this);
         recyclerView.setLayoutManager(mLayoutManager);
-        ConnectionDetector obj = new ConnectionDetector(this);
-        if (obj.isConnectingToInternet()) {
+        ConnectionDetector connectionDetector = new ConnectionDetector(this);
+        if (connectionDetector.isConnectingToInternet()) {
             demo();
         } else {
-            InternetError.showerro(JobUpdateList.this);
+            InternetError.showError(JobUpdateList.this);
         }
     }
 
@@ -108,12 +108,12 @@ public class JobUpdateList extends AppCompatActivity {
                         pDialog.dismiss();
                         try {
                             JSONObject obj = new JSONObject(response);
-                            JSONArray heroArray = obj.getJSONArray("workdetails");
+                            JSONArray detailArray = obj.getJSONArray("workdetails");
                             ArrayList<SetGetMethode> result = new ArrayList<>();
-                            for (int i = 0; i < heroArray.length(); i++) {
-                                JSONObject c = heroArray.getJSONObject(i);
+                            for (int i = 0; i < detailArray.length(); i++) {
+                                JSONObject c = detailArray.getJSONObject(i);
                                 SetGetMethode s = new SetGetMethode();
-                                s.setFinshedwork(c.getString("finish"));
+                                s.setFinishedWork(c.getString("finish"));
                                 s.setSemiFinish(c.getString("semi"));
                                 s.setWasteFinish(c.getString("waste"));
                                 s.setCopper(c.getString("copper"));
@@ -122,7 +122,7 @@ public class JobUpdateList extends AppCompatActivity {
                                 s.setNote(c.getString("note"));
                                 s.setSubTotal(c.getString("subtotal"));
                                 maintotal=c.getString("total");
-                                s.setTtoatal(c.getString("total"));
+                                s.setTotal(c.getString("total"));
                                 result.add(s);
                             }
                             ItemAdapter adapter = new ItemAdapter(result);
@@ -161,10 +161,10 @@ public class JobUpdateList extends AppCompatActivity {
 
     public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> {
 
-        private List<SetGetMethode> moviesList;
+        private List<SetGetMethode> itemList;
 
-        public ItemAdapter(List<SetGetMethode> moviesList) {
-            this.moviesList = moviesList;
+        public ItemAdapter(List<SetGetMethode> itemList) {
+            this.itemList = itemList;
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -195,21 +195,21 @@ public class JobUpdateList extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
-            final SetGetMethode movie = moviesList.get(position);
-            holder.txtdt.setText("Date : " + movie.getJobDate());
-            holder.txtstotal.setText(movie.getSubTotal());
-            holder.txtmttl.setText(movie.getTtoatal());
-            holder.txtnote.setText(movie.getNote());
-            holder.txtfinish.setText(Html.fromHtml(movie.getFinshedwork()), TextView.BufferType.SPANNABLE);
-            holder.txtsemi.setText(Html.fromHtml(movie.getSemiFinish()), TextView.BufferType.SPANNABLE);
-            holder.txtwaste.setText(Html.fromHtml(movie.getWasteFinish()), TextView.BufferType.SPANNABLE);
-            holder.txtcopper.setText(Html.fromHtml(movie.getCopper()), TextView.BufferType.SPANNABLE);
-            holder.txtallu.setText(Html.fromHtml(movie.getAlum()), TextView.BufferType.SPANNABLE);
+            final SetGetMethode item = itemList.get(position);
+            holder.txtdt.setText("Date : " + item.getJobDate());
+            holder.txtstotal.setText(item.getSubTotal());
+            holder.txtmttl.setText(item.getTotal());
+            holder.txtnote.setText(item.getNote());
+            holder.txtfinish.setText(Html.fromHtml(item.getFinishedWork()), TextView.BufferType.SPANNABLE);
+            holder.txtsemi.setText(Html.fromHtml(item.getSemiFinish()), TextView.BufferType.SPANNABLE);
+            holder.txtwaste.setText(Html.fromHtml(item.getWasteFinish()), TextView.BufferType.SPANNABLE);
+            holder.txtcopper.setText(Html.fromHtml(item.getCopper()), TextView.BufferType.SPANNABLE);
+            holder.txtallu.setText(Html.fromHtml(item.getAlum()), TextView.BufferType.SPANNABLE);
         }
 
         @Override
         public int getItemCount() {
-            return moviesList.size();
+            return itemList.size();
         }
     }
 

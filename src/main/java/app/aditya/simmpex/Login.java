@@ -58,12 +58,12 @@ public class Login extends AppCompatActivity {
                     public void onResponse(String response) {
                         pDialog.dismiss();
                         try {
-                            JSONArray heroArray = new JSONObject(response).getJSONArray("user");
-                            if (heroArray.length() == 0) {
+                            JSONArray userArray = new JSONObject(response).getJSONArray("user");
+                            if (userArray.length() == 0) {
                                 Toast.makeText(Login.this, "Wrong Mobile No or Password", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            JSONObject c = heroArray.getJSONObject(0);
+                            JSONObject c = userArray.getJSONObject(0);
                             SaveSharedPreference.setUserId(Login.this, c.getString("id"));
                             SaveSharedPreference.setUserName(Login.this, c.getString("nm"));
                             SaveSharedPreference.setLocation(Login.this, c.getString("loc"));

@@ -15,9 +15,9 @@ public class SaveSharedPreference {
         return PreferenceManager.getDefaultSharedPreferences(ctx);
     }
 
-    public static void setUserId(Context ctx, String userName) {
+    public static void setUserId(Context ctx, String userId) {
         Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(UserId, userName);
+        editor.putString(UserId, userId);
         editor.commit();
     }
 
@@ -34,18 +34,18 @@ public class SaveSharedPreference {
         return getSharedPreferences(ctx).getString(UserName, "");
     }
 
-    public static void setHotelID(Context ctx, String userName) {
+    public static void setHotelID(Context ctx, String hotelId) {
         Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(HotelID, userName);
+        editor.putString(HotelID, hotelId);
         editor.commit();
     }
     public static String getHotelID(Context ctx) {
         return getSharedPreferences(ctx).getString(HotelID, "");
     }
 
-    public static void setLocation(Context ctx, String userName) {
+    public static void setLocation(Context ctx, String location) {
         Editor editor = getSharedPreferences(ctx).edit();
-        editor.putString(Location, userName);
+        editor.putString(Location, location);
         editor.commit();
     }
     public static String getLocation(Context ctx) {

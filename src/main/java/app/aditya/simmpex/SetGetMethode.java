@@ -1,7 +1,7 @@
 package app.aditya.simmpex;
 
 public class SetGetMethode {
-    String Note,JobName,JobWeight, Finshedwork, SemiFinish, WasteFinish, RemainDispatch,TotalDispatch,WorkData,WorkDate,JobId,JobDate,JobComplet,Copper,SilverCopper,Ma_Wire,Ma_WireLoose,SilverWire,NetWire,Pvc,Attach,Alum,MobWire,Waste,SubTotal,Ttoatal;
+    String Note,JobName,JobWeight, FinishedWork, SemiFinish, WasteFinish, RemainDispatch,TotalDispatch,WorkData,WorkDate,JobId,JobDate,JobComplete,Copper,SilverCopper,Ma_Wire,Ma_WireLoose,SilverWire,NetWire,Pvc,Attach,Alum,MobWire,Waste,SubTotal,Total;
 
     public String getNote() {
         return Note;
@@ -35,12 +35,12 @@ public class SetGetMethode {
         JobDate = jobDate;
     }
 
-    public String getJobComplet() {
-        return JobComplet;
+    public String getJobComplete() {
+        return JobComplete;
     }
 
-    public void setJobComplet(String jobComplet) {
-        JobComplet = jobComplet;
+    public void setJobComplete(String jobComplete) {
+        JobComplete = jobComplete;
     }
 
     public String getJobId() {
@@ -148,12 +148,12 @@ public class SetGetMethode {
         SubTotal = subTotal;
     }
 
-    public String getTtoatal() {
-        return Ttoatal;
+    public String getTotal() {
+        return Total;
     }
 
-    public void setTtoatal(String ttoatal) {
-        Ttoatal = ttoatal;
+    public void setTotal(String total) {
+        Total = total;
     }
 
     public String getWorkDate() {
@@ -165,12 +165,12 @@ public class SetGetMethode {
     }
 
 
-    public String getFinshedwork() {
-        return Finshedwork;
+    public String getFinishedWork() {
+        return FinishedWork;
     }
 
-    public void setFinshedwork(String finshedwork) {
-        Finshedwork = finshedwork;
+    public void setFinishedWork(String finishedWork) {
+        FinishedWork = finishedWork;
     }
 
     public String getSemiFinish() {
