@@ -42,13 +42,13 @@ public class CompleteJob extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_homepage, container, false);
         uid = SaveSharedPreference.getUserId(getActivity());
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_points);
+        recyclerView = rootView.findViewById(R.id.recycler_points);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
         ConnectionDetector connectionDetector=new ConnectionDetector(getActivity());
         if(connectionDetector.isConnectingToInternet())
         {
-            demo();
+            loaddataList();
         }
         else
         {
@@ -117,9 +117,6 @@ public class CompleteJob extends Fragment {
         requestQueue.add(stringRequest);
     }
 
-    public void demo() {
-        loaddataList();
-    }
 
     public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> {
 
@@ -130,15 +127,15 @@ public class CompleteJob extends Fragment {
             CardView card;
             public MyViewHolder(View view) {
                 super(view);
-                txtnm = (TextView)itemView.findViewById(R.id.txtcmnm);
-                txtwt = (TextView)itemView.findViewById(R.id.txtcmtotal);
-                txtdt = (TextView)itemView.findViewById(R.id.txtcmdt);
-                txtmainwt = (TextView)itemView.findViewById(R.id.txtcmmainwt);
-                txtresult = (TextView)itemView.findViewById(R.id.txtcmdata);
-                txtttdisp = (TextView)itemView.findViewById(R.id.txtcmdistt);
-                txtremdsp = (TextView)itemView.findViewById(R.id.txtcmremtt);
-                txtgodispatch = (TextView)itemView.findViewById(R.id.txtcmdispatch);
-                card = (CardView) itemView.findViewById(R.id.cardhome);
+                txtnm = itemView.findViewById(R.id.txtcmnm);
+                txtwt = itemView.findViewById(R.id.txtcmtotal);
+                txtdt = itemView.findViewById(R.id.txtcmdt);
+                txtmainwt = itemView.findViewById(R.id.txtcmmainwt);
+                txtresult = itemView.findViewById(R.id.txtcmdata);
+                txtttdisp = itemView.findViewById(R.id.txtcmdistt);
+                txtremdsp = itemView.findViewById(R.id.txtcmremtt);
+                txtgodispatch = itemView.findViewById(R.id.txtcmdispatch);
+                card = itemView.findViewById(R.id.cardhome);
             }
         }
         public ItemAdapter(List<SetGetMethode> itemList) {

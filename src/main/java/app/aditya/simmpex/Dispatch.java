@@ -281,8 +281,7 @@ public class Dispatch  extends AppCompatActivity {
                                 String urlmsg="http:/" + "/sms.indiatext.in/api/mt/SendSMS?user=YOUR_SMS_USER&password=YOUR_SMS_PASSWORD&senderid=YOUR_SENDER_ID&channel=Trans&DCS=0&flashsms=0&number=0000000000&text="+msg+"&route=1";
                                 urlmsg=urlmsg.replace(" ","%20");
                                 try{
-                                    Dispatch.SendSms g=new Dispatch.SendSms();
-                                    g.execute(urlmsg);
+                                    new SendSms().execute(urlmsg);
                                 }catch (Exception ex){}
                             }
                             Toast.makeText(Dispatch.this, "Done", Toast.LENGTH_SHORT).show();
@@ -445,12 +444,12 @@ public class Dispatch  extends AppCompatActivity {
             txtnm.setLayoutParams(llp2);
             txtnm.setText(s.getJobName());
             txtnm.setGravity(Gravity.CENTER);
-            if (android.os.Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 txtnm.setBackgroundDrawable(getResources().getDrawable(R.drawable.boder_edit_back));
             } else {
                 txtnm.setBackground(getResources().getDrawable(R.drawable.boder_edit_back));
             }
-            txtnm.setTextColor(Color.parseColor("#000000"));
+            txtnm.setTextColor(Color.BLACK);
             txtnm.setPadding(5, 5, 5, 5);
             r.addView(txtnm);
             tbl.addView(r);
@@ -461,12 +460,12 @@ public class Dispatch  extends AppCompatActivity {
             txtqty.setLayoutParams(llp3);
             txtqty.setText(s.getTotal());
             txtqty.setGravity(Gravity.CENTER);
-            if (android.os.Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 txtqty.setBackgroundDrawable(getResources().getDrawable(R.drawable.boder_edit_back));
             } else {
                 txtqty.setBackground(getResources().getDrawable(R.drawable.boder_edit_back));
             }
-            txtqty.setTextColor(Color.parseColor("#000000"));
+            txtqty.setTextColor(Color.BLACK);
             txtqty.setPadding(5, 5, 5, 5);
             r.addView(txtqty);
 
@@ -477,12 +476,12 @@ public class Dispatch  extends AppCompatActivity {
             edqty.setGravity(Gravity.CENTER);
             edqty.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             edqty.setSingleLine(true);
-            if (android.os.Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 edqty.setBackgroundDrawable(getResources().getDrawable(R.drawable.boder_edit));
             } else {
                 edqty.setBackground(getResources().getDrawable(R.drawable.boder_edit));
             }
-            edqty.setTextColor(Color.parseColor("#000000"));
+            edqty.setTextColor(Color.BLACK);
             edqty.setPadding(5, 5, 5, 5);
             r.addView(edqty);
         }

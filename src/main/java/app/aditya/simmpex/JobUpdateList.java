@@ -46,7 +46,7 @@ public class JobUpdateList extends AppCompatActivity {
         setTitle("Work Details");
         jid=getIntent().getExtras().getString("jid");
         jobwt=getIntent().getExtras().getString("wt");
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_job);
+        recyclerView = findViewById(R.id.recycler_job);
 
         findViewById(R.id.fabadd).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class JobUpdateList extends AppCompatActivity {
         recyclerView.setLayoutManager(mLayoutManager);
         ConnectionDetector connectionDetector = new ConnectionDetector(this);
         if (connectionDetector.isConnectingToInternet()) {
-            demo();
+            loaddataList();
         } else {
             InternetError.showError(JobUpdateList.this);
         }
@@ -155,9 +155,6 @@ public class JobUpdateList extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(JobUpdateList.this);
         requestQueue.add(stringRequest);
     }
-    public void demo() {
-        loaddataList();
-    }
 
     public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> {
 
@@ -172,15 +169,15 @@ public class JobUpdateList extends AppCompatActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                txtfinish = (TextView) itemView.findViewById(R.id.txtfinnedsherdata);
-                txtsemi = (TextView) itemView.findViewById(R.id.txtsemifdata);
-                txtwaste = (TextView) itemView.findViewById(R.id.txtwastedata);
-                txtdt = (TextView) itemView.findViewById(R.id.txtjdt);
-                txtstotal = (TextView) itemView.findViewById(R.id.txtjsubtt);
-                txtmttl = (TextView) itemView.findViewById(R.id.txtjmaintt);
-                txtcopper = (TextView) itemView.findViewById(R.id.txtcoppersherdata);
-                txtallu = (TextView) itemView.findViewById(R.id.txtallusherdata);
-                txtnote = (TextView) itemView.findViewById(R.id.txtnote);
+                txtfinish = itemView.findViewById(R.id.txtfinnedsherdata);
+                txtsemi = itemView.findViewById(R.id.txtsemifdata);
+                txtwaste = itemView.findViewById(R.id.txtwastedata);
+                txtdt = itemView.findViewById(R.id.txtjdt);
+                txtstotal = itemView.findViewById(R.id.txtjsubtt);
+                txtmttl = itemView.findViewById(R.id.txtjmaintt);
+                txtcopper = itemView.findViewById(R.id.txtcoppersherdata);
+                txtallu = itemView.findViewById(R.id.txtallusherdata);
+                txtnote = itemView.findViewById(R.id.txtnote);
             }
         }
 
